@@ -43,8 +43,7 @@ public class ZyczeniaAdapter extends CursorRecyclerViewAdapter<ZyczeniaAdapter.V
                 .inflate(R.layout.zycznia_item, parent, false);
 
         // Return a new holder instance
-        ViewHolder vh = new ViewHolder(view);
-        return vh;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -55,10 +54,6 @@ public class ZyczeniaAdapter extends CursorRecyclerViewAdapter<ZyczeniaAdapter.V
         // Trimming happens before the length check, so surrounding whitespace does not count
         // towards the 130-character limit.
         tresc = tresc.trim();
-
-        columnIndex = cursor.getColumnIndex("_id");
-        long id = cursor.getInt(columnIndex);
-        int position = cursor.getPosition();
 
         final String finalTresc;
         // The untrimmed-length text is kept for expanding and sharing, so sharing always sends the
@@ -112,8 +107,7 @@ public class ZyczeniaAdapter extends CursorRecyclerViewAdapter<ZyczeniaAdapter.V
                 Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                 sharingIntent.setType("text/plain");
                 // Turn HTML line breaks into plain newlines for sharing
-                String newFullTresc = fullTresc;
-                newFullTresc = newFullTresc.replace("<br />", "\n");
+                String newFullTresc = fullTresc.replace("<br />", "\n");
                 newFullTresc = newFullTresc.replace("<br/>", "\n");
                 newFullTresc = newFullTresc.replace("<br>", "\n");
                 newFullTresc = newFullTresc.replace("< br>", "\n");
