@@ -56,7 +56,7 @@ public class ZyczeniaAdapter extends CursorRecyclerViewAdapter<ZyczeniaAdapter.V
         tresc = tresc.trim();
 
         final String finalTresc;
-        // The untrimmed-length text is kept for expanding and sharing, so sharing always sends the
+        // The whole trimmed text is kept for expanding and sharing, so sharing always sends the
         // whole text, never the shortened one.
         fullTresc = tresc;
         // Long texts are shown truncated with a toggle to expand them
